@@ -1,0 +1,31 @@
+// Stand-in for Brigadier's command tree: one class builds and is both literal nodes and argument nodes.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ArgumentBuilder<S> {
+    public final String name;
+    /** Null for a literal. */
+    public final ArgumentType<?> type;
+    public final List<ArgumentBuilder<S>> children = new ArrayList<>();
+    public Command<S> command;
+
+    public ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public ArgumentBuilder<S> then(ArgumentBuilder<S> child) {
+        children.add(child);
+        return this;
+    }
+
+    public ArgumentBuilder<S> executes(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+}

@@ -89,11 +89,13 @@ class WitherCloakTest {
     }
 
     @Test
-    void chargedCreeperLayerIsHiddenOnlyWhileCloakIsOn() throws Exception {
+    void chargedCreeperLayerIsHiddenWhileCloakIsOn() throws Exception {
         chat("Creeper Veil Activated!");
         CallbackInfoReturnable<Boolean> cir = creeper();
         assertTrue(cir.isCancelled() && !cir.getReturnValue() && lastCreeperRender > 0);
         chat("Creeper Veil De-activated!");
+        assertTrue(creeper().isCancelled());
+        lastDeactivate -= 300;
         assertFalse(creeper().isCancelled());
         String mixins = new String(getClass().getResourceAsStream("/withercloakplus.mixins.json").readAllBytes());
         assertTrue(mixins.contains("\"de.quanorex.withercloakplus.mixin\"") && mixins.contains("[\"MixinCreeperChargeFeatureRenderer\"]"));

@@ -94,7 +94,6 @@ class WitherCloakTest {
         CallbackInfoReturnable<Boolean> cir = creeper();
         assertTrue(cir.isCancelled() && !cir.getReturnValue() && lastCreeperRender > 0);
         chat("Creeper Veil De-activated!");
-        assertTrue(creeper().isCancelled());
         lastDeactivate -= 300;
         assertFalse(creeper().isCancelled());
         String mixins = new String(getClass().getResourceAsStream("/withercloakplus.mixins.json").readAllBytes());

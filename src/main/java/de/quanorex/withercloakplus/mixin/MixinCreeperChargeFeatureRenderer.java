@@ -14,9 +14,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class MixinCreeperChargeFeatureRenderer {
 
     /**
-     * Runs at the head of the method. While the cloak is active, and for 300 ms after it goes off, it
-     * returns false in place of the original call and stamps lastCreeperRender. That stamp keeps
-     * onRender's 2-second timeout from switching the cloak off.
+     * Runs at the head of the method. While the cloak is active, and for 300 ms after it goes off,
+     * it returns false in place of the original call and stamps lastCreeperRender. That stamp
+     * keeps onRender's 2-second timeout from switching the cloak off.
      */
     @Inject(method = "method_62590", at = @At("HEAD"), cancellable = true)
     public void cancelChargedCreeperLayer(class_10010 renderState, CallbackInfoReturnable<Boolean> cir) {

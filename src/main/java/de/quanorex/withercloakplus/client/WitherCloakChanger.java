@@ -37,7 +37,7 @@ public class WitherCloakChanger {
 
     public static void register() {
         registerChatListener();
-        registerWorldUnloadListener();
+        registerDisconnectListener();
         WorldRenderEvents.BEFORE_TRANSLUCENT.register(WitherCloakChanger::onRender);
     }
 
@@ -62,7 +62,7 @@ public class WitherCloakChanger {
         });
     }
 
-    private static void registerWorldUnloadListener() {
+    private static void registerDisconnectListener() {
         // Clears the flag on disconnect so the next session does not start with shields showing.
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
             isCloakActive = false;

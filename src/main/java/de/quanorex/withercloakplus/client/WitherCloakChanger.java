@@ -99,7 +99,7 @@ public class WitherCloakChanger {
         double speed = cfg.speed;
         double distance = cfg.distance;
 
-        class_243 cam = class_310.method_1551().field_1773.method_19418().method_19326();
+        class_243 cam = mc.field_1773.method_19418().method_19326();
 
         // Every early return happens before this push, so the push and the pop at the end always
         // stay paired.

@@ -20,8 +20,7 @@ public abstract class MixinCreeperChargeFeatureRenderer {
      */
     @Inject(method = "method_62590", at = @At("HEAD"), cancellable = true)
     public void cancelChargedCreeperLayer(class_10010 renderState, CallbackInfoReturnable<Boolean> cir) {
-        boolean isWitherCloak = WitherCloakChanger.isCloakActive || System.currentTimeMillis() - WitherCloakChanger.lastDeactivate < 300;
-        if (isWitherCloak) {
+        if (WitherCloakChanger.isCloakActive || System.currentTimeMillis() - WitherCloakChanger.lastDeactivate < 300) {
             WitherCloakChanger.lastCreeperRender = System.currentTimeMillis();
             cir.setReturnValue(false);
         }
